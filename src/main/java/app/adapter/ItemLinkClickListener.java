@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the url of the item at the captured position with a VIEW intent.
+ */
+public final class ItemLinkClickListener implements View.OnClickListener {
+    public final MoreAppsAdapter adapter;
+    public final int position;
+    
+    public ItemLinkClickListener(final MoreAppsAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final MoreAppsAdapter adapter = this.adapter;
+        final int position = this.position;
+        e.i.b.c_2.e(adapter, "this$0");
+        final String url = adapter.items.get(position).url;
+        try {
+            adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).url)));
+        }
+        catch (ActivityNotFoundException ex) {
+            // Sends the same intent again. If no app can handle it, ActivityNotFoundException
+            // leaves onClick.
+            adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).url)));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.consent
+
+import com.manymods.newapp.interfaces.ContentM
+
+import java.util.ArrayList
+
+/**
+ * Для кэширования контента
+ */
+object ContentCache {
+    /**
+     * Both fields start null, so readers must handle an empty cache.
+     */
+    var cachedContent: ArrayList<ContentM>? = null
+    var cachedContentList: List<ContentM>? = null
+}

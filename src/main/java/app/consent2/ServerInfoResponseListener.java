@@ -1,0 +1,77 @@
+package app.consent2;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.manymods.newapp.activities.Main;
+
+import d.b.b.q;
+import d.k.a.s;
+import d.k.a.w;
+
+import net.sorokinapps.bikini.R;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the server panel from the name, description, image, ip and is_active fields of the
+ * response.
+ */
+public final class ServerInfoResponseListener implements q.b_2 {
+    public final Main activity;
+    
+    @Override
+    public final void a(final Object response) {
+        try {
+            final Main activity = this.activity;
+            final JSONObject jsonObject = (JSONObject) response;
+            e.i.b.c_2.e(activity, "this$0");
+            if (jsonObject != null) {
+                // A null or empty object leaves the panel as it is. A missing field throws
+                // JSONException.
+                if (jsonObject.length() == 0) {
+                    return;
+                }
+                final String name = jsonObject.getString("name");
+                final String description = jsonObject.getString("description");
+                final String imageUrl = jsonObject.getString("image");
+                final String ip = jsonObject.getString("ip");
+                // is_active arrives as text. Any nonzero number, such as "1" or "2", shows the
+                // panel, and "0" leaves it unchanged. Non-numeric text such as "true" throws
+                // NumberFormatException.
+                final String isActive = jsonObject.getString("is_active");
+                e.i.b.c_2.d(isActive, "isActive");
+                if (Integer.parseInt(isActive) != 0) {
+                    ((LinearLayout) activity.findViewById(R.id.ads_app_linear)).setVisibility(0);
+                    ((TextView) activity.findViewById(R.id.server_name)).setText(name);
+                    ((TextView) activity.findViewById(R.id.server_description)).setText(description);
+                    ((TextView) activity.findViewById(R.id.server_ip)).setText(ip);
+                    e.i.b.c_2.d(ip, "ip");
+                    // serverIp is updated only when the server is active.
+                    activity.serverIp = ip;
+                    final w requestCreator = s.d().f(imageUrl);
+                    requestCreator.d_4 = true;
+                    // Uses the app's own preview drawable with no theme.
+                    final Drawable placeholder = activity.getResources().getDrawable(R.drawable.preview, null);
+                    e.i.b.c_2.c(placeholder);
+                    requestCreator.d(placeholder);
+                    requestCreator.b((ImageView) activity.findViewById(R.id.server_image), null);
+                }
+            }
+        } catch (Throwable thrown) {
+            // Rethrows JSONException unchecked, so the callback needs no throws clause.
+            throw rethrow(thrown);
+        }
+    }
+    
+    public ServerInfoResponseListener(final Main activity) {
+        this.activity = activity;
+    }
+
+    // Rethrows checked exceptions without wrapping them.
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,14 @@
+package app.dialogs
+
+import android.view.View
+
+import app.model.ResultCallback
+
+class DownloadItemClickListener(private val fragment: PostFragment) : View.OnClickListener {
+    /**
+     * Requires fragment.content to be set and the host to implement ResultCallback.
+     */
+    override fun onClick(v: View) {
+        (fragment.g() as ResultCallback).onResult(fragment.content!!.b, fragment.content!!.e_4)
+    }
+}

@@ -1,0 +1,8 @@
+package app.model
+
+/**
+ * Callback that delivers a name together with its list of image strings.
+ */
+interface ResultCallback {
+    fun onResult(name : String, imagesList : ArrayList<String>)
+}

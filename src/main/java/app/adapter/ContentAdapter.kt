@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.ContentListFragment
 import com.manymods.newapp.interfaces.ContentM
-import d.k.a.s
+import com.squareup.picasso.Picasso
 import kotlin.jvm.internal.Ref
 import net.sorokinapps.bikini.R
 
@@ -33,16 +33,16 @@ class ContentAdapter(val items : ArrayList<ContentM>, val context : Context, val
         val url = items[position].imageUrl
         // A null or empty url takes the R.drawable.preview branch instead of the url.
         if(!url.isNullOrEmpty()){
-            s.d().f(url).apply {
-                c(R.drawable.preview)
-                d_4 = true
-                b(holder.image, null)
+            Picasso.get().load(url).apply {
+                placeholder(R.drawable.preview)
+                fit()
+                into(holder.image, null)
             }
         } else {
-            s.d().e(R.drawable.preview).apply {
-                c(R.drawable.preview)
-                d_4 = true
-                b(holder.image, null)
+            Picasso.get().load(R.drawable.preview).apply {
+                placeholder(R.drawable.preview)
+                fit()
+                into(holder.image, null)
             }
         }
         holder.title.text = items[position].title

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.DownloadFragment
 import net.sorokinapps.bikini.R
 
-class FileListAdapter(val files : ArrayList<String>, val context: Context, val baseFragment : DownloadFragment)
+class FileListAdapter(@JvmField val files : ArrayList<String>, val context: Context, @JvmField val baseFragment : DownloadFragment)
 : RecyclerView.Adapter<FileListAdapter.FileViewHolder>() {
     override fun getItemCount(): Int {
         // Both branches return files.size; an empty list gives 0 either way.
@@ -36,7 +36,7 @@ class FileListAdapter(val files : ArrayList<String>, val context: Context, val b
     }
 
     class FileViewHolder(view: View): RecyclerView.ViewHolder(view){
-        val fileName : TextView = view.findViewById(R.id.file_name)
-        val fileButton : TextView = view.findViewById(R.id.file_button)
+        @JvmField val fileName : TextView = view.findViewById(R.id.file_name)
+        @JvmField val fileButton : TextView = view.findViewById(R.id.file_button)
     }
 }

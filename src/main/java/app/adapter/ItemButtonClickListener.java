@@ -27,25 +27,25 @@ public final class ItemButtonClickListener implements View.OnClickListener {
         final int position = this.position;
         final FileListAdapter adapter = this.adapter;
         final FileListAdapter.FileViewHolder holder = this.holder;
-        e.i.b.c_2.e(adapter, "this$0");
-        e.i.b.c_2.e(holder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
         // The last entry in the list is handled differently.
         if (position == adapter.files.size() - 1) {
             // Only the last row passes true. With 3 files, position 2 passes true and positions 0
             // and 1 pass false.
             final DownloadFragment fragment = adapter.baseFragment;
-            final TextView itemButton = holder.itemButton;
-            e.i.b.c_2.d(itemButton, "holder.itemButton");
-            final TextView itemName = holder.itemName;
-            e.i.b.c_2.d(itemName, "holder.itemName");
+            final TextView itemButton = holder.fileButton;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemButton, "holder.fileButton");
+            final TextView itemName = holder.fileName;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemName, "holder.fileName");
             fragment.showInstallDialog(itemButton, itemName, true);
         }
         else {
             final DownloadFragment fragment = adapter.baseFragment;
-            final TextView itemButton = holder.itemButton;
-            e.i.b.c_2.d(itemButton, "holder.itemButton");
-            final TextView itemName = holder.itemName;
-            e.i.b.c_2.d(itemName, "holder.itemName");
+            final TextView itemButton = holder.fileButton;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemButton, "holder.fileButton");
+            final TextView itemName = holder.fileName;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemName, "holder.fileName");
             fragment.showInstallDialog(itemButton, itemName, false);
         }
     }

@@ -21,7 +21,7 @@ public final class ItemLinkClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final MoreAppsAdapter adapter = this.adapter;
         final int position = this.position;
-        e.i.b.c_2.e(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         final String url = adapter.items.get(position).url;
         try {
             adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).url)));

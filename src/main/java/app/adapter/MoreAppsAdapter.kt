@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CardItem
-import d.k.a.s
+import com.squareup.picasso.Picasso
 import net.sorokinapps.bikini.R
 
-class MoreAppsAdapter(val items : ArrayList<CardItem>, val context : Context) : RecyclerView.Adapter<MoreAppsAdapter.MoreAppsViewHolder>(){
+class MoreAppsAdapter(@JvmField val items : ArrayList<CardItem>, @JvmField val context : Context) : RecyclerView.Adapter<MoreAppsAdapter.MoreAppsViewHolder>(){
 
     override fun getItemCount(): Int {
         return items.size
@@ -20,9 +20,9 @@ class MoreAppsAdapter(val items : ArrayList<CardItem>, val context : Context) : 
     override fun onBindViewHolder(holder: MoreAppsViewHolder, position: Int) {
         // imageUrl is a non-null String, so no null check is needed; an empty value is passed on
         // unchanged.
-        s.d().f(items[position].imageUrl).apply {
-            c(R.drawable.preview)
-            b(holder.adImage, null)
+        Picasso.get().load(items[position].imageUrl).apply {
+            placeholder(R.drawable.preview)
+            into(holder.adImage, null)
         }
         holder.adName.text = items[position].name
         // ItemLinkClickListener receives the adapter and bind position, not the CardItem itself.

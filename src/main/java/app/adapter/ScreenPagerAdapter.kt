@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import d.k.a.s
+import com.squareup.picasso.Picasso
 import net.sorokinapps.bikini.R
 
 /**
@@ -27,10 +27,10 @@ class ScreenPagerAdapter(var context: Context, var screens : ArrayList<String>) 
         // container's defaults apply on addView.
         val itemView = mLayoutInflater.inflate(R.layout.view_pager_list, null)
         val imageView = itemView.findViewById<ImageView>(R.id.list_image)
-        s.d().f(screens[position]).apply {
-            d_4 = true
-            c(R.drawable.preview)
-            b(imageView, null)
+        Picasso.get().load(screens[position]).apply {
+            fit()
+            placeholder(R.drawable.preview)
+            into(imageView, null)
         }
         // The returned view is the page key: destroyItem removes it and isViewFromObject compares
         // it by equality.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.ContentListFragment2
 import com.manymods.newapp.interfaces.ContentM
-import d.k.a.s
+import com.squareup.picasso.Picasso
 import net.sorokinapps.bikini.R
 
 /**
@@ -27,16 +27,16 @@ class SimpleContentAdapter(val items : ArrayList<ContentM>, val context : Contex
         val url = items[position].imageUrl
         // A null or empty url falls back to the R.drawable.preview branch.
         if(!url.isNullOrEmpty()){
-            s.d().f(url).apply {
-                c(R.drawable.preview)
-                d_4 = true
-                b(holder.image, null)
+            Picasso.get().load(url).apply {
+                placeholder(R.drawable.preview)
+                fit()
+                into(holder.image, null)
             }
         } else {
-            s.d().e(R.drawable.preview).apply {
-                c(R.drawable.preview)
-                d_4 = true
-                b(holder.image, null)
+            Picasso.get().load(R.drawable.preview).apply {
+                placeholder(R.drawable.preview)
+                fit()
+                into(holder.image, null)
             }
         }
         holder.title.text = items[position].title

@@ -5,15 +5,14 @@ import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
 import com.manymods.newapp.ApplicationC;
 import com.unity3d.ads.metadata.MetaData;
 
-import d.a.a.l;
-import d.a.a.s3;
+import com.adcolony.sdk.AdColonyAppOptions;
 
 import java.util.Locale;
 
 /**
  * Consent callback that ignores the reported status and always sets the consent flags.
  */
-public final class ConsentInitializer implements d.f.b.c.a.x.c_2 {
+public final class ConsentInitializer implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public final ApplicationC application;
     
     public ConsentInitializer(final ApplicationC application) {
@@ -22,17 +21,17 @@ public final class ConsentInitializer implements d.f.b.c.a.x.c_2 {
     
     // Marks GDPR consent as given for AdColony, AppLovin and Unity Ads.
     @Override
-    public final void a(final d.f.b.c.a.x.b_2 status) {
+    public final void onInitializationComplete(final com.google.android.gms.ads.initialization.InitializationStatus status) {
         final ApplicationC app = this.application;
-        e.i.b.c_2.e(app, "this$0");
-        final l appOptions = AdColonyMediationAdapter.getAppOptions();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "this$0");
+        final AdColonyAppOptions appOptions = AdColonyMediationAdapter.getAppOptions();
         final Locale locale = Locale.ENGLISH;
         // Builds the key "gdpr_required". The fixed English locale keeps the result the same
         // whatever the device locale is.
         final String requiredKey = "GDPR".toLowerCase(locale) + "_required";
-        s3.k(appOptions.d_4, requiredKey, true);
+        appOptions.setOption(requiredKey, true);
         // The consent string is the literal "1", stored under "gdpr_consent_string".
-        s3.e(appOptions.d_4, "GDPR".toLowerCase(locale) + "_consent_string", "1");
+        appOptions.setOption("GDPR".toLowerCase(locale) + "_consent_string", "1");
         AppLovinPrivacySettings.setHasUserConsent(true, app);
         final MetaData metaData = new MetaData(app);
         metaData.set("gdpr.consent", Boolean.TRUE);

@@ -4,7 +4,7 @@ import com.manymods.newapp.activities.Main;
 
 import app.model.CardItem;
 
-import d.b.b.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -15,15 +15,15 @@ import org.json.JSONObject;
  * Reads the "apps" array from the response and appends one CardItem per entry to the activity's
  * listApps.
  */
-public final class AppListResponseListener implements q.b_2 {
+public final class AppListResponseListener implements Response.Listener {
     public final Main activity;
     
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         try {
             final Main activity = this.activity;
             final JSONObject jsonObject = (JSONObject) response;
-            e.i.b.c_2.e(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             if (jsonObject != null) {
                 // A null or empty object, or an empty array, adds nothing. A missing key throws
                 // JSONException.
@@ -40,19 +40,19 @@ public final class AppListResponseListener implements q.b_2 {
                 for (int i = 0; i < length; i++) {
                     final JSONObject oneAppInfo = allApps.getJSONObject(i);
                     final String img = oneAppInfo.getString("img");
-                    e.i.b.c_2.d(img, "oneAppInfo.getString(\"img\")");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(img, "oneAppInfo.getString(\"img\")");
                     final String name = oneAppInfo.getString("name");
-                    e.i.b.c_2.d(name, "oneAppInfo.getString(\"name\")");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "oneAppInfo.getString(\"name\")");
                     final String rating = oneAppInfo.getString("rating");
-                    e.i.b.c_2.d(rating, "oneAppInfo.getString(\"rating\")");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rating, "oneAppInfo.getString(\"rating\")");
                     final String url = oneAppInfo.getString("url");
-                    e.i.b.c_2.d(url, "oneAppInfo.getString(\"url\")");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "oneAppInfo.getString(\"url\")");
                     final CardItem cardItem = new CardItem(img, name, rating, url);
                     final ArrayList<CardItem> list = activity.listApps;
                     // listApps must be set before a response arrives. If it is null, this throws a
                     // NullPointerException.
                     if (list == null) {
-                        e.i.b.c_2.k("listApps");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listApps");
                         throw null;
                     }
                     list.add(cardItem);

@@ -2,21 +2,21 @@ package app.consent2;
 
 import com.manymods.newapp.activities.Main;
 
-import d.b.b.q;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 
 /**
  * Receives the apps array and either handles it now or keeps it for the activity to handle later.
  */
-public final class AppsArrayResponseListener implements q.b_2 {
+public final class AppsArrayResponseListener implements Response.Listener {
     public final Main activity;
     
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final Main activity = this.activity;
         final JSONArray jsonArray = (JSONArray) response;
-        e.i.b.c_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null or empty array changes nothing, so any earlier deferredApps value stays in place.
         if (jsonArray != null) {
             if (jsonArray.length() == 0) {

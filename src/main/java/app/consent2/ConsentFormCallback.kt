@@ -12,14 +12,14 @@ class ConsentFormCallback(private val activity: Main) : ConsentFormListener() {
     /**
      * Uses the form stored on the activity, so activity.consentForm must be set before this runs.
      */
-    override fun c() {
-        activity.consentForm.h()
+    override fun onConsentFormLoaded() {
+        activity.consentForm.show()
     }
 
     /**
      * Any other status, including null, sets up non-personalized ads.
      */
-    override fun a(consentStatus: ConsentStatus?, userPrefersAdFree: Boolean?) {
+    override fun onConsentFormClosed(consentStatus: ConsentStatus?, userPrefersAdFree: Boolean?) {
         if ((consentStatus == ConsentStatus.PERSONALIZED)) {
             activity.setupAds(true)
         } else {

@@ -15,12 +15,12 @@ import java.net.URL
  * Для определения согласия пользователя на показ персональной рекламы
  */
 class ConsentUpdateListener(private val activity: Main, private val consentInformation: ConsentInformation) : ConsentInfoUpdateListener {
-    override fun b(consentStatus: ConsentStatus) {
+    override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
         when (consentStatus) {
             ConsentStatus.UNKNOWN -> {
                 // A form is built only when this check passes. Otherwise personalized ads are set
                 // up directly.
-                if (consentInformation.g().g()) {
+                if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                     var privacyUrl: URL? = null
                     try {
                         privacyUrl = URL(activity.resources.getString(R.string.privacy_link))
@@ -31,13 +31,13 @@ class ConsentUpdateListener(private val activity: Main, private val consentInfor
                     // privacy_link must be a valid URL. If parsing fails, privacyUrl stays null
                     // and this !! throws.
                     val builder = ConsentForm.Builder(activity, privacyUrl!!)
-                    builder.g(ConsentFormCallback(activity))
-                    builder.i()
-                    builder.h()
-                    val form = ConsentForm(builder, null)
+                    builder.withListener(ConsentFormCallback(activity))
+                    builder.withPersonalizedAdsOption()
+                    builder.withNonPersonalizedAdsOption()
+                    val form = builder.build()
                     // Kept on the activity so ConsentFormCallback can reach the same form later.
                     activity.consentForm = form
-                    form.g()
+                    form.load()
                 } else {
                     activity.setupAds(true)
                 }
@@ -52,9 +52,9 @@ class ConsentUpdateListener(private val activity: Main, private val consentInfor
         }
     }
 
-    override fun a(errorDescription: String) {
+    override fun onFailedToUpdateConsentInfo(errorDescription: String) {
         // On an update error, NON_PERSONALIZED is stored and non-personalized ads are set up.
-        ConsentInformation.d(activity.baseContext).i(ConsentStatus.NON_PERSONALIZED, "programmatic")
+        ConsentInformation.getInstance(activity.baseContext).setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic")
         activity.setupAds(false)
     }
 

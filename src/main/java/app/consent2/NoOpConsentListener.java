@@ -3,11 +3,11 @@ package app.consent2;
 /**
  * Consent callback that ignores the status. It is shared through the single instance field.
  */
-public final class NoOpConsentListener implements d.f.b.c.a.x.c_2 {
+public final class NoOpConsentListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public final static NoOpConsentListener instance;
     
     @Override
-    public final void a(final d.f.b.c.a.x.b_2 status) {
+    public final void onInitializationComplete(final com.google.android.gms.ads.initialization.InitializationStatus status) {
     }
     
     static {

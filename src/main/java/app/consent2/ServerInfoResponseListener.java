@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.manymods.newapp.activities.Main;
 
-import d.b.b.q;
-import d.k.a.s;
-import d.k.a.w;
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import net.sorokinapps.bikini.R;
 
@@ -19,15 +19,15 @@ import org.json.JSONObject;
  * Fills the server panel from the name, description, image, ip and is_active fields of the
  * response.
  */
-public final class ServerInfoResponseListener implements q.b_2 {
+public final class ServerInfoResponseListener implements Response.Listener {
     public final Main activity;
     
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         try {
             final Main activity = this.activity;
             final JSONObject jsonObject = (JSONObject) response;
-            e.i.b.c_2.e(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             if (jsonObject != null) {
                 // A null or empty object leaves the panel as it is. A missing field throws
                 // JSONException.
@@ -42,22 +42,22 @@ public final class ServerInfoResponseListener implements q.b_2 {
                 // panel, and "0" leaves it unchanged. Non-numeric text such as "true" throws
                 // NumberFormatException.
                 final String isActive = jsonObject.getString("is_active");
-                e.i.b.c_2.d(isActive, "isActive");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isActive, "isActive");
                 if (Integer.parseInt(isActive) != 0) {
                     ((LinearLayout) activity.findViewById(R.id.ads_app_linear)).setVisibility(0);
                     ((TextView) activity.findViewById(R.id.server_name)).setText(name);
                     ((TextView) activity.findViewById(R.id.server_description)).setText(description);
                     ((TextView) activity.findViewById(R.id.server_ip)).setText(ip);
-                    e.i.b.c_2.d(ip, "ip");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ip, "ip");
                     // serverIp is updated only when the server is active.
                     activity.serverIp = ip;
-                    final w requestCreator = s.d().f(imageUrl);
-                    requestCreator.d_4 = true;
+                    final RequestCreator requestCreator = Picasso.get().load(imageUrl);
+                    requestCreator.fit();
                     // Uses the app's own preview drawable with no theme.
                     final Drawable placeholder = activity.getResources().getDrawable(R.drawable.preview, null);
-                    e.i.b.c_2.c(placeholder);
-                    requestCreator.d(placeholder);
-                    requestCreator.b((ImageView) activity.findViewById(R.id.server_image), null);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(placeholder);
+                    requestCreator.placeholder(placeholder);
+                    requestCreator.into((ImageView) activity.findViewById(R.id.server_image), null);
                 }
             }
         } catch (Throwable thrown) {

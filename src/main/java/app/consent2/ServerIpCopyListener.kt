@@ -11,15 +11,15 @@ import com.manymods.newapp.activities.Main
 import net.sorokinapps.bikini.R
 
 /**
- * Copies the activity's current copiedIp to the clipboard and confirms it in a long toast.
+ * Copies the activity's current serverIp to the clipboard and confirms it in a long toast.
  */
 class ServerIpCopyListener(private val activity: Main) : View.OnClickListener {
     override fun onClick(v: View) {
         // Recorded as a user action before copying.
         activity.onUserAction()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText("server_ip", activity.copiedIp)
+        val clip = ClipData.newPlainText("server_ip", activity.serverIp)
         clipboard.setPrimaryClip(clip)
-        Toast.makeText(activity, activity.resources.getString(R.string.toast_server__ad_click, activity.copiedIp), Toast.LENGTH_LONG).show()
+        Toast.makeText(activity, activity.resources.getString(R.string.toast_server__ad_click, activity.serverIp), Toast.LENGTH_LONG).show()
     }
 }

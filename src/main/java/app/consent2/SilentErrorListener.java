@@ -1,16 +1,16 @@
 package app.consent2;
 
-import d.b.b.q;
-import d.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that drops the error. It is shared through the single instance field.
  */
-public final class SilentErrorListener implements q.a {
+public final class SilentErrorListener implements Response.ErrorListener {
     public final static SilentErrorListener instance;
     
     @Override
-    public final void a(final u error) {
+    public final void onErrorResponse(final VolleyError error) {
     }
     
     static {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.ContentAdapter
 
-import c.m.b.m
+import androidx.fragment.app.Fragment
 
 import com.manymods.newapp.interfaces.ContentM
 
@@ -19,7 +19,7 @@ import net.sorokinapps.bikini.R
 
 import java.util.ArrayList
 
-class ContentListFragment : m() {
+class ContentListFragment : Fragment() {
     lateinit var recycler: RecyclerView
     /**
      * Defaults to empty. Assign it before the view is created, or the adapter gets an empty list.
@@ -30,12 +30,12 @@ class ContentListFragment : m() {
      * Builds the list view and binds the current contentList once. Later assignments do not reach
      * this adapter.
      */
-    override fun Q(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_list, container, false)
         recycler = rootView.findViewById(R.id.recycler_content_list)
-        recycler.layoutManager = LinearLayoutManager(k())
+        recycler.layoutManager = LinearLayoutManager(getContext())
         // contentList must really be an ArrayList, or this cast throws.
-        recycler.adapter = ContentAdapter(contentList as ArrayList<ContentM>, m0(), this)
+        recycler.adapter = ContentAdapter(contentList as ArrayList<ContentM>, requireContext(), this)
         rootView.findViewById<Button>(R.id.favorites_button).setOnClickListener(FavoritesButtonListener(this))
         return rootView
     }

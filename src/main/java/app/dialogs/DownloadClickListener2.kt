@@ -24,7 +24,7 @@ class DownloadClickListener2(private val fragment: DownloadFragment, private val
         if (fragment.isDownloadFinished) {
             fragment.dialog.cancel()
             fragment.isDownloadFinished = false
-            val resources = fragment.y()
+            val resources = fragment.getResources()
 
             // getColor with a Theme argument exists only from API 23 (M). Older versions use the
             // one-argument overload.
@@ -41,10 +41,10 @@ class DownloadClickListener2(private val fragment: DownloadFragment, private val
             val fileName = fileName.substringAfterLast("/")
             val launchMineIntent = Intent(Intent.ACTION_VIEW)
 
-            val packContext = fragment.m0()
-            val file = File(fragment.k()?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName)
+            val packContext = fragment.requireContext()
+            val file = File(fragment.getContext()?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName)
             // The authority must match a FileProvider declared for this app, or this call fails.
-            val packUri = FileProvider.a(packContext, "net.example.bikini.provider").b(file)
+            val packUri = FileProvider.getUriForFile(packContext, "net.example.bikini.provider", file)
 
             launchMineIntent.setType(".mcpack")
             launchMineIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -61,18 +61,18 @@ class DownloadClickListener2(private val fragment: DownloadFragment, private val
             launchMineIntent.setPackage("com.mojang.minecraftpe")
 
             val openIn = Intent.createChooser(launchMineIntent, "Open with")
-            fragment.l0().startActivity(openIn)
+            fragment.requireActivity().startActivity(openIn)
             if (isMoreAppsCard) {
-                (fragment.g() as RefreshListener).refresh()
+                (fragment.getActivity() as RefreshListener).refresh()
             }
         } else {
-            (fragment.g() as Main).onUserAction()
+            (fragment.getActivity() as Main).onUserAction()
             // Disabled so repeated clicks cannot start another progress task.
             fragment.downloadButton.isClickable = false
 
             fragment.progressTask = fragment.ProgressTask()
             // fake_bar_seconds must hold an integer string, or toInt throws.
-            val imageUrls = fragment.y().getString(R.string.fake_bar_seconds).toInt()
+            val imageUrls = fragment.getResources().getString(R.string.fake_bar_seconds).toInt()
             fragment.progressTask!!.execute(imageUrls)
         }
     }

@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.adapter.FileListAdapter
 import app.adapter.InstructionPagerAdapter
-import d.k.a.s
+import com.downloader.PRDownloader
+import com.squareup.picasso.Picasso
 import net.sorokinapps.bikini.R
 
 /**
@@ -28,39 +29,39 @@ import net.sorokinapps.bikini.R
  * run before it.
  */
 class DownloadFragment : Fragment() {
-    private val rateKey: String? = "rate_d"
-    private val prefsName: String? = "app_n_prefs"
+    @JvmField val rateKey: String? = "rate_d"
+    val prefsName: String? = "app_n_prefs"
 
     companion object {
         const val STATE_IDLE = 0
     }
 
-    private lateinit var lineBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     lateinit var dialog: AlertDialog
-    private lateinit var screenPager: ViewPager
-    private lateinit var nextCard: CardView
-    private var prefs: SharedPreferences? = null
-    private var isAttached = false
-    private var isSubscribed = false
-    private lateinit var progressText: TextView
+    lateinit var screenPager: ViewPager
+    lateinit var buttonNext: CardView
+    lateinit var sharedPreferences: SharedPreferences
+    var isAttached = false
+    var isSubscribed = false
+    lateinit var progressText: TextView
     /**
      * -1 means no download has been started, and onDestroy then skips the cancel step.
      */
     var downloadId = -1
     lateinit var downloadButton: Button
-    private lateinit var recycler: RecyclerView
+    lateinit var recycler: RecyclerView
     var isDownloadFinished = false
-    private var retryCount = 0
+    var retryCount = 0
     private lateinit var installAdapter: InstructionPagerAdapter
 
     private var param1: String? = null
-    private var param2: ArrayList<String>? = null
+    var imageUrls: ArrayList<String>? = null
     var progressTask: ProgressTask? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
             param1 = it.getString("param1")
-            param2 = it.getStringArrayList("param2")
+            imageUrls = it.getStringArrayList("param2")
         }
 
 
@@ -76,12 +77,12 @@ class DownloadFragment : Fragment() {
         val titles = ArrayList<String>()
         // Shows only the last path segment of each entry, e.g. "a/b/c.zip" shows as "c.zip". An
         // entry with no "/" shows whole. A null list shows an empty list.
-        param2?.forEach {
+        imageUrls?.forEach {
             val suffix = it.substringAfterLast("/")
             titles.add(suffix)
         }
-        recycler.adapter = FileListAdapter(titles, requireContext(), fragment = this)
-        val screenItems: ArrayList<String?> = ArrayList()
+        recycler.adapter = FileListAdapter(titles, requireContext(), baseFragment = this)
+        val screenItems: ArrayList<String> = ArrayList()
         val titles2 = resources.getStringArray(R.array.instructions)
         for (aTitle in titles2.indices) {
             screenItems.add(titles2[aTitle])
@@ -90,8 +91,8 @@ class DownloadFragment : Fragment() {
         screenPager = rootView.findViewById(R.id.pager_install)
         installAdapter = InstructionPagerAdapter(requireContext(), screenItems)
         screenPager.adapter = installAdapter
-        nextCard = rootView.findViewById(R.id.btn_next)
-        nextCard.setOnClickListener(
+        buttonNext = rootView.findViewById(R.id.btn_next)
+        buttonNext.setOnClickListener(
             NextScreenClickListener(
                 this, screenItems
             )
@@ -102,22 +103,8 @@ class DownloadFragment : Fragment() {
     override fun onDestroy() {
         // Cancel the running download, if any
         if (downloadId != -1) {
-            // Cancels the running request before removing it from the manager's map, so no
-            // callback reaches this destroyed fragment.
-            val manager = d.e.h.b_2.a()
-            val request = manager.b[downloadId]
-            if (request != null) {
-                request.o = 5
-                if (request.f != null) {
-                    request.f!!.cancel(true)
-                }
-                val executor = (d.e.d.a.a().b as d.e.d.b_2).d
-                executor.execute(d.e.i.d_2(request))
-                val task = d.e.j.a(request.n, d.d.a.a.i(request.c, request.d_4))
-                val executor2 = (d.e.d.a.a().b as d.e.d.b_2).c
-                executor2.execute(task)
-                manager.b.remove(request.n)
-            }
+            // Cancels the running request, so no callback reaches this destroyed fragment.
+            PRDownloader.cancel(downloadId)
         }
         // Cancelling stops onPostExecute from running and touching the views of a destroyed
         // fragment.
@@ -128,15 +115,15 @@ class DownloadFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A null or empty image address falls back to the bundled preview drawable.
         if (!param1.isNullOrEmpty()) {
-            s.d().f(param1).apply {
-                d(resources.getDrawable(R.drawable.preview, null))
-                d_4 = true
-            }.b(requireView().findViewById<ImageView>(R.id.download_page_image), null)
+            Picasso.get().load(param1).apply {
+                placeholder(resources.getDrawable(R.drawable.preview, null))
+                fit()
+            }.into(requireView().findViewById<ImageView>(R.id.download_page_image), null)
         } else {
-            s.d().e(R.drawable.preview).apply {
-                d(resources.getDrawable(R.drawable.preview, null))
-                d_4 = true
-            }.b(requireView().findViewById<ImageView>(R.id.download_page_image), null)
+            Picasso.get().load(R.drawable.preview).apply {
+                placeholder(resources.getDrawable(R.drawable.preview, null))
+                fit()
+            }.into(requireView().findViewById<ImageView>(R.id.download_page_image), null)
         }
 
         requireView().findViewById<CardView>(R.id.download_page_card_button_download)
@@ -154,7 +141,7 @@ class DownloadFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.alert_dialog, null)
         view.findViewById<TextView>(R.id.alert_topic).text = alertTopic
         view.findViewById<TextView>(R.id.alert_description).text = alertDescription
-        lineBar = view.findViewById(R.id.line_progress)
+        progressBar = view.findViewById(R.id.line_progress)
         progressText = view.findViewById(R.id.alert_progress)
         downloadButton = view.findViewById(R.id.alert_button_download)
         downloadButton.text = alertButtonDownload
@@ -163,11 +150,11 @@ class DownloadFragment : Fragment() {
                 this, button, downloadFileName, isMoreAppsCard
             )
         )
-        // lineBar.max is in milliseconds so it matches the values ProgressTask publishes. parseInt
+        // progressBar.max is in milliseconds so it matches the values ProgressTask publishes. parseInt
         // throws if the resource is not a plain integer.
-        lineBar = view.findViewById(R.id.line_progress)
+        progressBar = view.findViewById(R.id.line_progress)
         val textSeconds = resources.getString(R.string.fake_bar_seconds)
-        lineBar.max = Integer.parseInt(textSeconds) * 1000
+        progressBar.max = Integer.parseInt(textSeconds) * 1000
         builder.setView(view)
         dialog = builder.create()
         // Outside taps cannot close the dialog, but the back key still cancels it.
@@ -202,7 +189,7 @@ class DownloadFragment : Fragment() {
          */
         override fun onProgressUpdate(vararg values: Int?) {
             if (values[0] != null) {
-                lineBar.progress = values[0]!!
+                progressBar.progress = values[0]!!
                 val textInProgress = resources.getString(
                     R.string.download_page_alert_text_progress_install,
                     (values[0]!! / 50)

@@ -9,6 +9,6 @@ class DownloadItemClickListener(private val fragment: PostFragment) : View.OnCli
      * Requires fragment.content to be set and the host to implement ResultCallback.
      */
     override fun onClick(v: View) {
-        (fragment.g() as ResultCallback).onResult(fragment.content!!.b, fragment.content!!.e_4)
+        (fragment.getActivity() as ResultCallback).onResult(fragment.content!!.imageUrl, fragment.content!!.images)
     }
 }

@@ -1,22 +1,24 @@
 package app.dialogs
 
 import android.widget.Toast
+import com.downloader.Error
+import com.downloader.OnDownloadListener
 import net.sorokinapps.bikini.R
 
 /**
  * Both callbacks use the fragment's dialog and downloadButton, so showInstallDialog must have run
  * first.
  */
-class DownloadListener(private val fragment: DownloadFragment) : d.e.b_2 {
+class DownloadListener(private val fragment: DownloadFragment) : OnDownloadListener {
 
-    override fun a() {
+    override fun onDownloadComplete() {
         fragment.isDownloadFinished = true
         fragment.downloadButton.isClickable = true
         fragment.downloadButton.text =
             fragment.resources.getString(R.string.download_page_alert_button_close)
     }
 
-    override fun b(error: d.e.a) {
+    override fun onError(error: Error) {
         fragment.dialog.dismiss()
         Toast.makeText(
             fragment.context,

@@ -9,6 +9,6 @@ class FavoritesButtonListener(private val fragment: ContentListFragment) : View.
      * The fragment must be hosted by Main, or the cast throws.
      */
     override fun onClick(v: View) {
-        (fragment.g() as Main).openFavorites()
+        (fragment.getActivity() as Main).openFavorites()
     }
 }

@@ -9,6 +9,6 @@ class MoreAppsClickListener(private val fragment: PostFragment) : View.OnClickLi
      * The hosting activity must implement RefreshListener, or the cast throws.
      */
     override fun onClick(v: View) {
-        (fragment.g() as RefreshListener).refresh()
+        (fragment.getActivity() as RefreshListener).refresh()
     }
 }

@@ -9,7 +9,7 @@ import net.sorokinapps.bikini.R
 
 class NextScreenClickListener(private val _fragment: DownloadFragment, private val _contentList: ArrayList<*>) : View.OnClickListener {
     override fun onClick(v: View) {
-        (_fragment.g() as Main).onUserAction()
+        (_fragment.getActivity() as Main).onUserAction()
 
         // Resynced from the pager, so pages reached by swiping are counted too.
         _fragment.retryCount = _fragment.screenPager.currentItem
@@ -26,7 +26,7 @@ class NextScreenClickListener(private val _fragment: DownloadFragment, private v
         // Once isAttached is set, Next is hidden and the download card is shown.
         if (_fragment.isAttached) {
             _fragment.buttonNext.visibility = View.GONE
-            _fragment.J?.findViewById<CardView>(R.id.download_page_card_button_download)!!.visibility = View.VISIBLE
+            _fragment.getView()?.findViewById<CardView>(R.id.download_page_card_button_download)!!.visibility = View.VISIBLE
         }
     }
 }

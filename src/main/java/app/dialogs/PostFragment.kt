@@ -15,7 +15,6 @@ import app.adapter.ScreenPagerAdapter
 import com.manymods.newapp.interfaces.ContentM
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
 import net.sorokinapps.bikini.R
-import java.util.ArrayList
 
 class PostFragment : Fragment() {
     lateinit var screenPager: ViewPager
@@ -24,7 +23,7 @@ class PostFragment : Fragment() {
         const val STATE_EMPTY = 0
     }
 
-    private var content: ContentM? = null
+    var content: ContentM? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -55,29 +54,21 @@ class PostFragment : Fragment() {
             R.id.viewpager_pager_indicator
         )
         screenPager = requireView().findViewById(R.id.view_pager)
-        val adapter = ScreenPagerAdapter(requireContext(), post.d)
+        val adapter = ScreenPagerAdapter(requireContext(), post.screens)
         screenPager.adapter = adapter
 
-        // Move the page indicator from its previous pager to this one
-        pagerIndicator.b?.c0?.remove(pagerIndicator)
-        pagerIndicator.b = screenPager
-        // The listener list may not exist yet, so it is created before the first add.
-        if (screenPager.c0 == null) {
-            screenPager.c0 = ArrayList()
-        }
-        screenPager.c0.add(pagerIndicator)
-        // Starts the indicator on the pager's current page rather than waiting for the first
-        // scroll.
-        pagerIndicator.o_2 = screenPager.currentItem
+        // Move the page indicator from its previous pager to this one, starting on the pager's
+        // current page rather than waiting for the first scroll.
+        pagerIndicator.attachToViewPager(screenPager)
 
         val topic: TextView = requireView().findViewById(R.id.full_topic)
-        topic.text = post.a
+        topic.text = post.title
 
         // The flags overload exists only from API 24. Older versions use the single-argument form.
         val descriptionText = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Html.fromHtml(post.c, Html.FROM_HTML_MODE_COMPACT)
+            Html.fromHtml(post.description, Html.FROM_HTML_MODE_COMPACT)
         } else {
-            Html.fromHtml(post.c)
+            Html.fromHtml(post.description)
         }
         val description: TextView = requireView().findViewById(R.id.full_descr)
         description.text = descriptionText

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
+
 /**
  * Rating callback. Low ratings close the dialog, and ratings of 4 or more record that the user
  * rated and open the store page.
  */
-public final class RatingListener implements d.d.a.d_2.a.a_2 {
+public final class RatingListener implements RatingDialog.Builder.RatingThresholdClearedListener {
     public final DownloadFragment owner;
     
     public RatingListener(final DownloadFragment owner) {
@@ -17,9 +19,9 @@ public final class RatingListener implements d.d.a.d_2.a.a_2 {
     }
     
     @Override
-    public final void a(final d.d.a.d_2 ratingDialog, final float rating, final boolean flag) {
+    public final void onThresholdCleared(final RatingDialog ratingDialog, final float rating, final boolean flag) {
         final DownloadFragment owner = this.owner;
-        e.i.b.c_2.e(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         // A rating below 4.0, such as 3.5, only dismisses. A rating of 4.0 or more goes to the
         // store.
         if (rating < 4.0f) {
@@ -28,7 +30,7 @@ public final class RatingListener implements d.d.a.d_2.a.a_2 {
         else {
             final SharedPreferences prefs = owner.sharedPreferences;
             if (prefs == null) {
-                e.i.b.c_2.k("sharedPreferences");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             final SharedPreferences.Editor edit = prefs.edit();
@@ -36,14 +38,14 @@ public final class RatingListener implements d.d.a.d_2.a.a_2 {
             // store fails.
             edit.putBoolean(owner.rateKey, true);
             edit.apply();
-            final String packageName = owner.l0().getPackageName();
+            final String packageName = owner.requireActivity().getPackageName();
             try {
-                owner.w0(new Intent("android.intent.action.VIEW", Uri.parse(e.i.b.c_2.i("market://details?id=", packageName))));
+                owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(kotlin.jvm.internal.Intrinsics.stringPlus("market://details?id=", packageName))));
             }
             catch (ActivityNotFoundException ex) {
                 // No store app installed, open the store page in a browser.
-                final String string = e.i.b.c_2.i("https://play.google.com/store/apps/details?id=", packageName);
-                owner.w0(new Intent("android.intent.action.VIEW", Uri.parse(string)));
+                final String string = kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", packageName);
+                owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(string)));
             }
             // cancel also triggers the dialog's cancel listener, which dismiss does not.
             ratingDialog.cancel();

@@ -9,6 +9,6 @@ class RecyclerCancelListener  (private val fragment: DownloadFragment) : DialogI
     override fun onCancel(dialog: DialogInterface) {
         // Restores the recycler when the dialog is cancelled. The host must be Main.
         fragment.recycler.visibility = View.VISIBLE
-        (fragment.g() as Main).onUserAction()
+        (fragment.getActivity() as Main).onUserAction()
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.consent.ContentCache
 import app.dialogs.ContentListFragment
 import com.manymods.newapp.interfaces.ContentM
 import com.squareup.picasso.Picasso
@@ -29,7 +30,8 @@ class ContentAdapter(val items : ArrayList<ContentM>, val context : Context, val
         // next click adds.
         val favoriteState = Ref.BooleanRef()
         //if true the next click adds to favorites, else it removes
-        favoriteState.element = true
+        favoriteState.element = ContentCache.cachedContentList?.contains(items[position]) != true
+        holder.favoriteButton.setImageResource(if (favoriteState.element) R.drawable.star else R.drawable.filled_star)
         val url = items[position].imageUrl
         // A null or empty url takes the R.drawable.preview branch instead of the url.
         if(!url.isNullOrEmpty()){

@@ -50,7 +50,8 @@ class Main : FragmentActivity(), RefreshListener, ResultCallback {
     @JvmField var deferApps = false
     @JvmField var deferredApps: JSONArray? = null
     @JvmField var serverIp = ""
-    private var interstitial: InterstitialAd? = null
+    var interstitial: InterstitialAd? = null
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.Executors
 import java.net.InetSocketAddress
 
 /** The host's part for tests: Picasso's provider, the app's server on this machine, Main started. */
@@ -45,6 +46,7 @@ object TestHost {
             body?.let { exchange.responseBody.write(it) }
             exchange.close()
         }
+        server.executor = Executors.newCachedThreadPool()
         server.start()
         try {
             block()

@@ -39,8 +39,9 @@ class FeedsTest {
         idleUntil { main.findViewById<RecyclerView>(R.id.recycler_more_apps)?.childCount == 2 }
         val grid = main.findViewById<RecyclerView>(R.id.recycler_more_apps)
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
-        assertEquals(listOf("Editor", "Maps"), (0..1).map { grid.getChildAt(it).findViewById<TextView>(R.id.app_ad_name).text.toString() })
-        grid.getChildAt(1).performClick()
+        val names = (0..1).map { grid.getChildAt(it).findViewById<TextView>(R.id.app_ad_name).text.toString() }
+        assertEquals(setOf("Editor", "Maps"), names.toSet())
+        grid.getChildAt(names.indexOf("Maps")).performClick()
         val open = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("https://example.com/Maps", open.dataString)

@@ -1,7 +1,6 @@
 package com.manymods.newapp
 
 import android.os.Looper
-import android.view.View
 import app.consent.ContentCache
 import com.manymods.newapp.activities.Main
 import com.manymods.newapp.interfaces.ContentM
@@ -63,10 +62,5 @@ object TestHost {
             Thread.sleep(50)
         }
         fail("condition not met in time")
-    }
-
-    fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
     }
 }

@@ -27,9 +27,7 @@ public final class ItemLinkClickListener implements View.OnClickListener {
             adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).url)));
         }
         catch (ActivityNotFoundException ex) {
-            // Sends the same intent again. If no app can handle it, ActivityNotFoundException
-            // leaves onClick.
-            adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).url)));
+            // No app can view the url, so the tap does nothing.
         }
     }
 }

@@ -137,6 +137,9 @@ class DownloadFragment : Fragment() {
         val alertDescription = resources.getString(R.string.download_page_alert_description)
         val alertButtonDownload = resources.getString(R.string.download_page_alert_button_install)
         val downloadFileName: String = name.text.toString()
+        // A task left by a dialog that back cancelled must not finish or relabel this one.
+        progressTask?.cancel(true)
+        isDownloadFinished = false
         val builder = AlertDialog.Builder(context)
         val view = layoutInflater.inflate(R.layout.alert_dialog, null)
         view.findViewById<TextView>(R.id.alert_topic).text = alertTopic

@@ -45,6 +45,9 @@ class FeedsTest {
         val open = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("https://example.com/Maps", open.dataString)
+        shadowOf(main.application).checkActivities(true)
+        grid.getChildAt(names.indexOf("Maps")).performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.dialogs.ContentListFragment2
+import app.dialogs.FavoritesFragment
 import com.manymods.newapp.interfaces.ContentM
 import com.squareup.picasso.Picasso
 import net.sorokinapps.bikini.R
@@ -16,7 +16,7 @@ import net.sorokinapps.bikini.R
  * Variant of ContentAdapter using the same row layout, with the favorite button hidden and no
  * favorite listener.
  */
-class SimpleContentAdapter(val items : ArrayList<ContentM>, val context : Context, val baseFragment: ContentListFragment2)
+class SimpleContentAdapter(val items : ArrayList<ContentM>, val context : Context, val baseFragment: FavoritesFragment)
         : RecyclerView.Adapter<SimpleContentAdapter.SimpleContentViewHolder>(){
 
     override fun getItemCount(): Int {

@@ -149,7 +149,7 @@ class DownloadFragment : Fragment() {
         downloadButton = view.findViewById(R.id.alert_button_download)
         downloadButton.text = alertButtonDownload
         downloadButton.setOnClickListener(
-            DownloadClickListener2(
+            InstallClickListener(
                 this, button, downloadFileName, isMoreAppsCard
             )
         )

@@ -60,7 +60,7 @@ class DownloadToggleListener(private val fragment: DownloadFragment) : View.OnCl
 
                     fragment.downloadId = PRDownloader.download(url, fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path, dest)
                         .build()
-                        .setOnProgressListener(DialogOwnerHolder(fragment))
+                        .setOnProgressListener(DownloadProgressListener(fragment))
                         .start(DownloadListener(fragment))
                 }
             }

@@ -3,7 +3,7 @@ package com.manymods.newapp
 import android.content.DialogInterface
 import app.consent.ConsentInitializer
 import app.consent2.ConsentUpdateListener
-import app.consent2.NoOpConsentListener
+import app.consent2.NoOpInitializationListener
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
@@ -48,7 +48,7 @@ class ConsentTest {
     fun unknownOutsideTheEeaGetsPersonalizedAdsShownOnUserAction() {
         val main = startAndAnswer()
         assertNull(npa(main))
-        assertTrue(MobileAds.listeners.last() === NoOpConsentListener.instance)
+        assertTrue(MobileAds.listeners.last() === NoOpInitializationListener.instance)
         main.onUserAction()
         assertEquals(1, main.interstitial!!.shown)
     }

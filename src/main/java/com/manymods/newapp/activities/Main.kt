@@ -10,13 +10,13 @@ import app.consent2.AppListResponseListener
 import app.consent2.AppsArrayResponseListener
 import app.consent2.ConsentUpdateListener
 import app.consent2.DefaultErrorListener
-import app.consent2.NoOpConsentListener
+import app.consent2.NoOpInitializationListener
 import app.consent2.QuietErrorListener
 import app.consent2.ServerInfoResponseListener
 import app.consent2.ServerIpCopyListener
 import app.consent2.SilentErrorListener
 import app.dialogs.ContentListFragment
-import app.dialogs.ContentListFragment2
+import app.dialogs.FavoritesFragment
 import app.dialogs.DownloadFragment
 import app.dialogs.MoreAppsFragment
 import app.dialogs.PostFragment
@@ -106,7 +106,7 @@ class Main : FragmentActivity(), RefreshListener, ResultCallback {
     }
 
     fun openFavorites() {
-        show(ContentListFragment2().apply { contentList = ContentCache.cachedContentList ?: ArrayList() }, true)
+        show(FavoritesFragment().apply { contentList = ContentCache.cachedContentList ?: ArrayList() }, true)
     }
 
     override fun onResult(name: String, imagesList: ArrayList<String>) {
@@ -130,7 +130,7 @@ class Main : FragmentActivity(), RefreshListener, ResultCallback {
     }
 
     fun setupAds(personalized: Boolean) {
-        MobileAds.initialize(this, NoOpConsentListener.instance)
+        MobileAds.initialize(this, NoOpInitializationListener.instance)
         val request = AdRequest.Builder()
         if (!personalized) {
             request.addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") })

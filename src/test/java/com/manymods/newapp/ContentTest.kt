@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ContentJobsTest {
+class ContentTest {
     private val items = listOf(item("Skins", TestHost.SERVER + "a.png", 1), item("Map", "", 1))
 
     private fun rows(main: android.app.Activity): List<View> {

@@ -33,7 +33,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class DownloadJobsTest {
+class DownloadTest {
     private val files = mapOf("/files/Pack1.mcpack" to { "first".toByteArray() }, "/files/Pack2.mcpack" to { "second".toByteArray() })
 
     /** From the list: the item's page, its Download button, then Next up to the download card. */

@@ -3,14 +3,14 @@ package app.consent2;
 /**
  * Consent callback that ignores the status. It is shared through the single instance field.
  */
-public final class NoOpConsentListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
-    public final static NoOpConsentListener instance;
+public final class NoOpInitializationListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
+    public final static NoOpInitializationListener instance;
     
     @Override
     public final void onInitializationComplete(final com.google.android.gms.ads.initialization.InitializationStatus status) {
     }
     
     static {
-        instance = new NoOpConsentListener();
+        instance = new NoOpInitializationListener();
     }
 }

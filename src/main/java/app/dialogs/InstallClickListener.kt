@@ -17,7 +17,7 @@ import net.sorokinapps.bikini.R
 
 import java.io.File
 
-class DownloadClickListener2(private val fragment: DownloadFragment, private val button: TextView, private val fileName: String, private val isMoreAppsCard: Boolean) : View.OnClickListener {
+class InstallClickListener(private val fragment: DownloadFragment, private val button: TextView, private val fileName: String, private val isMoreAppsCard: Boolean) : View.OnClickListener {
     override fun onClick(v: View) {
         // When the download has finished, this opens the file. Otherwise it starts the progress
         // task.

@@ -7,10 +7,10 @@ import com.downloader.Progress;
  * Holds one DownloadFragment, set once in the constructor, and shows a download's progress in the
  * bar and text that its download dialog stored on it.
  */
-public final class DialogOwnerHolder implements OnProgressListener {
+public final class DownloadProgressListener implements OnProgressListener {
     public final DownloadFragment owner;
     
-    public DialogOwnerHolder(final DownloadFragment owner) {
+    public DownloadProgressListener(final DownloadFragment owner) {
         this.owner = owner;
     }
 

@@ -16,7 +16,7 @@ import net.sorokinapps.bikini.R
  * contentList must be assigned before the view is created, or onCreateView throws
  * UninitializedPropertyAccessException.
  */
-class ContentListFragment2 : Fragment() {
+class FavoritesFragment : Fragment() {
     lateinit var recycler: RecyclerView
     lateinit var contentList: ArrayList<ContentM>
 

@@ -30,7 +30,7 @@ class ContentAdapter(val items : ArrayList<ContentM>, val context : Context, val
         // next click adds.
         val favoriteState = Ref.BooleanRef()
         //if true the next click adds to favorites, else it removes
-        favoriteState.element = ContentCache.cachedContentList?.contains(items[position]) != true
+        favoriteState.element = ContentCache.favorites?.contains(items[position]) != true
         holder.favoriteButton.setImageResource(if (favoriteState.element) R.drawable.star else R.drawable.filled_star)
         val url = items[position].imageUrl
         // A null or empty url takes the R.drawable.preview branch instead of the url.

@@ -26,16 +26,16 @@ class FavoriteClickListener(
             )
             val content = adapter.items[position]
             // A null list is created here; an empty one is also replaced, which loses nothing.
-            if(ContentCache.cachedContentList.isNullOrEmpty()){
-                ContentCache.cachedContentList = ArrayList()
+            if(ContentCache.favorites.isNullOrEmpty()){
+                ContentCache.favorites = ArrayList()
             }
-            ContentCache.cachedContentList?.add(content)
-            val pManager = adapter.context.getSharedPreferences("favPrefs", Context.MODE_PRIVATE)
-            if(pManager != null){
-                val edit = pManager.edit()
+            ContentCache.favorites?.add(content)
+            val preferences = adapter.context.getSharedPreferences("favPrefs", Context.MODE_PRIVATE)
+            if(preferences != null){
+                val edit = preferences.edit()
                 // The whole cached list is written as JSON under "fav", replacing the previous
                 // value.
-                edit.putString("fav",Gson().toJson(ContentCache.cachedContentList))
+                edit.putString("fav",Gson().toJson(ContentCache.favorites))
                 edit.apply()
             }
         } else {
@@ -44,13 +44,13 @@ class FavoriteClickListener(
                 adapter.context.resources.getDrawable(R.drawable.star, null)
             )
             val content = adapter.items[position]
-            if(!ContentCache.cachedContentList.isNullOrEmpty()){
-                ContentCache.cachedContentList?.remove(content)
+            if(!ContentCache.favorites.isNullOrEmpty()){
+                ContentCache.favorites?.remove(content)
             }
-            val pManager = adapter.context.getSharedPreferences("favPrefs", Context.MODE_PRIVATE)
-            if(pManager != null){
-                val edit = pManager.edit()
-                edit.putString("fav",Gson().toJson(ContentCache.cachedContentList))
+            val preferences = adapter.context.getSharedPreferences("favPrefs", Context.MODE_PRIVATE)
+            if(preferences != null){
+                val edit = preferences.edit()
+                edit.putString("fav",Gson().toJson(ContentCache.favorites))
                 edit.apply()
             }
         }

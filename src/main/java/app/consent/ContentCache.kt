@@ -12,5 +12,5 @@ object ContentCache {
      * Both fields start null, so readers must handle an empty cache.
      */
     var cachedContent: ArrayList<ContentM>? = null
-    var cachedContentList: ArrayList<ContentM>? = null
+    var favorites: ArrayList<ContentM>? = null
 }

@@ -38,11 +38,11 @@ class DownloadFragment : Fragment() {
 
     lateinit var progressBar: ProgressBar
     lateinit var dialog: AlertDialog
-    lateinit var screenPager: ViewPager
+    lateinit var instructionPager: ViewPager
     lateinit var buttonNext: CardView
     lateinit var sharedPreferences: SharedPreferences
-    var isAttached = false
-    var isSubscribed = false
+    var reachedLastPage = false
+    var isRated = false
     lateinit var progressText: TextView
     /**
      * -1 means no download has been started, and onDestroy then skips the cancel step.
@@ -51,17 +51,17 @@ class DownloadFragment : Fragment() {
     lateinit var downloadButton: Button
     lateinit var recycler: RecyclerView
     var isDownloadFinished = false
-    var retryCount = 0
+    var currentPage = 0
     private lateinit var installAdapter: InstructionPagerAdapter
 
-    private var param1: String? = null
-    var imageUrls: ArrayList<String>? = null
+    private var imageUrl: String? = null
+    var fileUrls: ArrayList<String>? = null
     var progressTask: ProgressTask? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            imageUrls = it.getStringArrayList("param2")
+            imageUrl = it.getString("param1")
+            fileUrls = it.getStringArrayList("param2")
         }
 
 
@@ -77,24 +77,24 @@ class DownloadFragment : Fragment() {
         val titles = ArrayList<String>()
         // Shows only the last path segment of each entry, e.g. "a/b/c.zip" shows as "c.zip". An
         // entry with no "/" shows whole. A null list shows an empty list.
-        imageUrls?.forEach {
+        fileUrls?.forEach {
             val suffix = it.substringAfterLast("/")
             titles.add(suffix)
         }
         recycler.adapter = FileListAdapter(titles, requireContext(), baseFragment = this)
-        val screenItems: ArrayList<String> = ArrayList()
-        val titles2 = resources.getStringArray(R.array.instructions)
-        for (aTitle in titles2.indices) {
-            screenItems.add(titles2[aTitle])
+        val instructions: ArrayList<String> = ArrayList()
+        val instructionTexts = resources.getStringArray(R.array.instructions)
+        for (index in instructionTexts.indices) {
+            instructions.add(instructionTexts[index])
         }
 
-        screenPager = rootView.findViewById(R.id.pager_install)
-        installAdapter = InstructionPagerAdapter(requireContext(), screenItems)
-        screenPager.adapter = installAdapter
+        instructionPager = rootView.findViewById(R.id.pager_install)
+        installAdapter = InstructionPagerAdapter(requireContext(), instructions)
+        instructionPager.adapter = installAdapter
         buttonNext = rootView.findViewById(R.id.btn_next)
         buttonNext.setOnClickListener(
             NextScreenClickListener(
-                this, screenItems
+                this, instructions
             )
         )
         return rootView
@@ -114,8 +114,8 @@ class DownloadFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A null or empty image address falls back to the bundled preview drawable.
-        if (!param1.isNullOrEmpty()) {
-            Picasso.get().load(param1).apply {
+        if (!imageUrl.isNullOrEmpty()) {
+            Picasso.get().load(imageUrl).apply {
                 placeholder(resources.getDrawable(R.drawable.preview, null))
                 fit()
             }.into(requireView().findViewById<ImageView>(R.id.download_page_image), null)

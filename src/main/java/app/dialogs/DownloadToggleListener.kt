@@ -24,14 +24,14 @@ class DownloadToggleListener(private val fragment: DownloadFragment) : View.OnCl
             fragment.isDownloadFinished = false
 
             fragment.sharedPreferences = fragment.requireActivity().getSharedPreferences(fragment.prefsName, Context.MODE_PRIVATE)
-            // isSubscribed is only overwritten when the key exists. Otherwise its previous value
+            // isRated is only overwritten when the key exists. Otherwise its previous value
             // stays.
             if (fragment.sharedPreferences.contains(fragment.rateKey)) {
-                fragment.isSubscribed = fragment.sharedPreferences.getBoolean(fragment.rateKey, false)
+                fragment.isRated = fragment.sharedPreferences.getBoolean(fragment.rateKey, false)
             }
 
-            // The rate dialog appears only while isSubscribed is false.
-            if (!fragment.isSubscribed) {
+            // The rate dialog appears only while isRated is false.
+            if (!fragment.isRated) {
                 val context = fragment.requireContext()
                 val builder = RatingDialog.Builder(context).apply {
                     title(fragment.getString(R.string.rate_dialog_title))
@@ -50,11 +50,11 @@ class DownloadToggleListener(private val fragment: DownloadFragment) : View.OnCl
             fragment.getView()?.findViewById<CardView>(R.id.download_page_card_button_download)!!.visibility = View.GONE
             fragment.getView()?.findViewById<TextView>(R.id.download_page_topic)!!.text = fragment.getResources().getString(R.string.download_page_topic_install)
         } else {
-            // When imageUrls is null, this click does nothing.
-            if (fragment.imageUrls != null) {
+            // When fileUrls is null, this click does nothing.
+            if (fragment.fileUrls != null) {
                 fragment.downloadButton.isClickable = false
                 // Each URL is queued separately. downloadId ends up holding the last request's id.
-                for (url in fragment.imageUrls!!) {
+                for (url in fragment.fileUrls!!) {
                     // The saved file is named after the URL's last path segment.
                     val dest = url.substringAfterLast("/")
 

@@ -72,8 +72,8 @@ class InstallClickListener(private val fragment: DownloadFragment, private val b
 
             fragment.progressTask = fragment.ProgressTask()
             // fake_bar_seconds must hold an integer string, or toInt throws.
-            val imageUrls = fragment.getResources().getString(R.string.fake_bar_seconds).toInt()
-            fragment.progressTask!!.execute(imageUrls)
+            val seconds = fragment.getResources().getString(R.string.fake_bar_seconds).toInt()
+            fragment.progressTask!!.execute(seconds)
         }
     }
 }

@@ -7,26 +7,26 @@ import com.manymods.newapp.activities.Main
 
 import net.sorokinapps.bikini.R
 
-class NextScreenClickListener(private val _fragment: DownloadFragment, private val _contentList: ArrayList<*>) : View.OnClickListener {
+class NextScreenClickListener(private val fragment: DownloadFragment, private val instructions: ArrayList<*>) : View.OnClickListener {
     override fun onClick(v: View) {
-        (_fragment.getActivity() as Main).onUserAction()
+        (fragment.getActivity() as Main).onUserAction()
 
         // Resynced from the pager, so pages reached by swiping are counted too.
-        _fragment.retryCount = _fragment.screenPager.currentItem
+        fragment.currentPage = fragment.instructionPager.currentItem
 
-        if (_fragment.retryCount < _contentList.size - 1) {
-            _fragment.retryCount += 1
-            _fragment.screenPager.currentItem = _fragment.retryCount
+        if (fragment.currentPage < instructions.size - 1) {
+            fragment.currentPage += 1
+            fragment.instructionPager.currentItem = fragment.currentPage
         }
-        // Reaching the last page sets isAttached. For example, with 3 items this happens at index
-        // 2. Nothing here clears it.
-        if (_fragment.retryCount == _contentList.size - 1) {
-            _fragment.isAttached = true
+        // Reaching the last page sets reachedLastPage. For example, with 3 items this happens at
+        // index 2. Nothing here clears it.
+        if (fragment.currentPage == instructions.size - 1) {
+            fragment.reachedLastPage = true
         }
-        // Once isAttached is set, Next is hidden and the download card is shown.
-        if (_fragment.isAttached) {
-            _fragment.buttonNext.visibility = View.GONE
-            _fragment.getView()?.findViewById<CardView>(R.id.download_page_card_button_download)!!.visibility = View.VISIBLE
+        // Once reachedLastPage is set, Next is hidden and the download card is shown.
+        if (fragment.reachedLastPage) {
+            fragment.buttonNext.visibility = View.GONE
+            fragment.getView()?.findViewById<CardView>(R.id.download_page_card_button_download)!!.visibility = View.VISIBLE
         }
     }
 }

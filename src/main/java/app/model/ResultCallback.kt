@@ -4,5 +4,5 @@ package app.model
  * Callback that delivers a name together with its list of image strings.
  */
 interface ResultCallback {
-    fun onResult(name : String, imagesList : ArrayList<String>)
+    fun onResult(imageUrl : String, fileUrls : ArrayList<String>)
 }

@@ -75,7 +75,7 @@ class ContentTest {
 
         // A restart: the process starts again with empty caches and reads the saved list back.
         main = TestHost.start(items).get()
-        assertEquals(listOf("Skins"), ContentCache.cachedContentList!!.map { it.title })
+        assertEquals(listOf("Skins"), ContentCache.favorites!!.map { it.title })
         main.findViewById<View>(R.id.favorites_button).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val favorites = rows(main)

@@ -29,7 +29,7 @@ object TestHost {
     /** Starts Main on these items, as the app does after its content cache is filled. */
     fun start(items: List<ContentM>? = null): ActivityController<Main> {
         ContentCache.cachedContent = items?.let { ArrayList(it) }
-        ContentCache.cachedContentList = null
+        ContentCache.favorites = null
         // A new process has no Picasso yet; the one of an earlier test lost its threads with it.
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(PicassoProvider::class.java, "net.sorokinapps.bikini.com.squareup.picasso")

@@ -63,7 +63,7 @@ class Main : FragmentActivity(), RefreshListener, ResultCallback {
             }
         }
         getSharedPreferences("favPrefs", MODE_PRIVATE).getString("fav", null)?.let {
-            ContentCache.cachedContentList = Gson().fromJson(it, ContentListToken().type)
+            ContentCache.favorites = Gson().fromJson(it, ContentListToken().type)
         }
         findViewById<View>(R.id.ads_app_linear).setOnClickListener(ServerIpCopyListener(this))
 
@@ -106,13 +106,13 @@ class Main : FragmentActivity(), RefreshListener, ResultCallback {
     }
 
     fun openFavorites() {
-        show(FavoritesFragment().apply { contentList = ContentCache.cachedContentList ?: ArrayList() }, true)
+        show(FavoritesFragment().apply { contentList = ContentCache.favorites ?: ArrayList() }, true)
     }
 
-    override fun onResult(name: String, imagesList: ArrayList<String>) {
+    override fun onResult(imageUrl: String, fileUrls: ArrayList<String>) {
         val arguments = Bundle().apply {
-            putString("param1", name)
-            putStringArrayList("param2", imagesList)
+            putString("param1", imageUrl)
+            putStringArrayList("param2", fileUrls)
         }
         show(DownloadFragment().apply { this.arguments = arguments }, true)
     }

@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import app.dialogs.DownloadFragment;
 
@@ -24,29 +23,16 @@ public final class ItemButtonClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The position is fixed when the listener is created, but the last-row test reads the
         // current size of files.
-        final int position = this.position;
-        final FileListAdapter adapter = this.adapter;
-        final FileListAdapter.FileViewHolder holder = this.holder;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
         // The last entry in the list is handled differently.
         if (position == adapter.files.size() - 1) {
             // Only the last row passes true. With 3 files, position 2 passes true and positions 0
             // and 1 pass false.
             final DownloadFragment fragment = adapter.baseFragment;
-            final TextView itemButton = holder.fileButton;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemButton, "holder.fileButton");
-            final TextView itemName = holder.fileName;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemName, "holder.fileName");
-            fragment.showInstallDialog(itemButton, itemName, true);
+            fragment.showInstallDialog(holder.fileButton, holder.fileName, true);
         }
         else {
             final DownloadFragment fragment = adapter.baseFragment;
-            final TextView itemButton = holder.fileButton;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemButton, "holder.fileButton");
-            final TextView itemName = holder.fileName;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemName, "holder.fileName");
-            fragment.showInstallDialog(itemButton, itemName, false);
+            fragment.showInstallDialog(holder.fileButton, holder.fileName, false);
         }
     }
 }

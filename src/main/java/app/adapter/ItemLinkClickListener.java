@@ -19,12 +19,9 @@ public final class ItemLinkClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        final MoreAppsAdapter adapter = this.adapter;
-        final int position = this.position;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         final String url = adapter.items.get(position).url;
         try {
-            adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).url)));
+            adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
         catch (ActivityNotFoundException ex) {
             // No app can view the url, so the tap does nothing.

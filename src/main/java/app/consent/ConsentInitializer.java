@@ -22,8 +22,6 @@ public final class ConsentInitializer implements com.google.android.gms.ads.init
     // Marks GDPR consent as given for AdColony, AppLovin and Unity Ads.
     @Override
     public final void onInitializationComplete(final com.google.android.gms.ads.initialization.InitializationStatus status) {
-        final ApplicationC app = this.application;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "this$0");
         final AdColonyAppOptions appOptions = AdColonyMediationAdapter.getAppOptions();
         final Locale locale = Locale.ENGLISH;
         // Builds the key "gdpr_required". The fixed English locale keeps the result the same
@@ -32,8 +30,8 @@ public final class ConsentInitializer implements com.google.android.gms.ads.init
         appOptions.setOption(requiredKey, true);
         // The consent string is the literal "1", stored under "gdpr_consent_string".
         appOptions.setOption("GDPR".toLowerCase(locale) + "_consent_string", "1");
-        AppLovinPrivacySettings.setHasUserConsent(true, app);
-        final MetaData metaData = new MetaData(app);
+        AppLovinPrivacySettings.setHasUserConsent(true, application);
+        final MetaData metaData = new MetaData(application);
         metaData.set("gdpr.consent", Boolean.TRUE);
         // Values set on MetaData take effect only after commit.
         metaData.commit();

@@ -6,8 +6,6 @@ import app.model.CardItem;
 
 import com.android.volley.Response;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,15 +13,12 @@ import org.json.JSONObject;
  * Reads the "apps" array from the response and appends one CardItem per entry to the activity's
  * listApps.
  */
-public final class AppListResponseListener implements Response.Listener {
+public final class AppListResponseListener implements Response.Listener<JSONObject> {
     public final Main activity;
     
     @Override
-    public final void onResponse(final Object response) {
+    public final void onResponse(final JSONObject jsonObject) {
         try {
-            final Main activity = this.activity;
-            final JSONObject jsonObject = (JSONObject) response;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             if (jsonObject != null) {
                 // A null or empty object, or an empty array, adds nothing. A missing key throws
                 // JSONException.
@@ -40,22 +35,12 @@ public final class AppListResponseListener implements Response.Listener {
                 for (int i = 0; i < length; i++) {
                     final JSONObject oneAppInfo = allApps.getJSONObject(i);
                     final String img = oneAppInfo.getString("img");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(img, "oneAppInfo.getString(\"img\")");
                     final String name = oneAppInfo.getString("name");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "oneAppInfo.getString(\"name\")");
                     final String rating = oneAppInfo.getString("rating");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rating, "oneAppInfo.getString(\"rating\")");
                     final String url = oneAppInfo.getString("url");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "oneAppInfo.getString(\"url\")");
                     final CardItem cardItem = new CardItem(img, name, rating, url);
-                    final ArrayList<CardItem> list = activity.listApps;
-                    // listApps must be set before a response arrives. If it is null, this throws a
-                    // NullPointerException.
-                    if (list == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listApps");
-                        throw null;
-                    }
-                    list.add(cardItem);
+                    // listApps must be set before a response arrives. If it is not, this throws.
+                    activity.getListApps().add(cardItem);
                 }
                 return;
             }

@@ -9,14 +9,11 @@ import org.json.JSONArray;
 /**
  * Receives the apps array and either handles it now or keeps it for the activity to handle later.
  */
-public final class AppsArrayResponseListener implements Response.Listener {
+public final class AppsArrayResponseListener implements Response.Listener<JSONArray> {
     public final Main activity;
     
     @Override
-    public final void onResponse(final Object response) {
-        final Main activity = this.activity;
-        final JSONArray jsonArray = (JSONArray) response;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+    public final void onResponse(final JSONArray jsonArray) {
         // A null or empty array changes nothing, so any earlier deferredApps value stays in place.
         if (jsonArray != null) {
             if (jsonArray.length() == 0) {

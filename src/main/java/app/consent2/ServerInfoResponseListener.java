@@ -1,6 +1,7 @@
 package app.consent2;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,15 +20,12 @@ import org.json.JSONObject;
  * Fills the server panel from the name, description, image, ip and is_active fields of the
  * response.
  */
-public final class ServerInfoResponseListener implements Response.Listener {
+public final class ServerInfoResponseListener implements Response.Listener<JSONObject> {
     public final Main activity;
     
     @Override
-    public final void onResponse(final Object response) {
+    public final void onResponse(final JSONObject jsonObject) {
         try {
-            final Main activity = this.activity;
-            final JSONObject jsonObject = (JSONObject) response;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             if (jsonObject != null) {
                 // A null or empty object leaves the panel as it is. A missing field throws
                 // JSONException.
@@ -42,20 +40,17 @@ public final class ServerInfoResponseListener implements Response.Listener {
                 // panel, and "0" leaves it unchanged. Non-numeric text such as "true" throws
                 // NumberFormatException.
                 final String isActive = jsonObject.getString("is_active");
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isActive, "isActive");
                 if (Integer.parseInt(isActive) != 0) {
-                    ((LinearLayout) activity.findViewById(R.id.ads_app_linear)).setVisibility(0);
+                    ((LinearLayout) activity.findViewById(R.id.ads_app_linear)).setVisibility(View.VISIBLE);
                     ((TextView) activity.findViewById(R.id.server_name)).setText(name);
                     ((TextView) activity.findViewById(R.id.server_description)).setText(description);
                     ((TextView) activity.findViewById(R.id.server_ip)).setText(ip);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ip, "ip");
                     // serverIp is updated only when the server is active.
                     activity.serverIp = ip;
                     final RequestCreator requestCreator = Picasso.get().load(imageUrl);
                     requestCreator.fit();
                     // Uses the app's own preview drawable with no theme.
                     final Drawable placeholder = activity.getResources().getDrawable(R.drawable.preview, null);
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(placeholder);
                     requestCreator.placeholder(placeholder);
                     requestCreator.into((ImageView) activity.findViewById(R.id.server_image), null);
                 }

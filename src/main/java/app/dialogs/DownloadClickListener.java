@@ -21,60 +21,34 @@ public final class DownloadClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        final DownloadFragment owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         final String topic = owner.getResources().getString(R.string.download_page_alert_topic_download);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(topic, "resources.getString(R.string.download_page_alert_topic_download)");
         final String description = owner.getResources().getString(R.string.download_page_alert_description_download);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(description, "resources.getString(R.string.download_page_alert_description_download)");
         final String buttonText = owner.getResources().getString(R.string.download_page_alert_button_download);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buttonText, "resources.getString(R.string.download_page_alert_button_download)");
         final AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
-        // The fragment's cached inflater when there is one, otherwise a new one.
+        // Uses the fragment's cached inflater when there is one, otherwise gets a new one.
         final LayoutInflater layoutInflater = owner.getLayoutInflater();
         final View inflate = layoutInflater.inflate(R.layout.alert_dialog, null);
         ((TextView) inflate.findViewById(R.id.alert_topic)).setText(topic);
         ((TextView) inflate.findViewById(R.id.alert_description)).setText(description);
         // The progress bar, progress text and button are stored on the fragment so code outside
         // this listener can reach them after the dialog is shown.
-        final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.line_progress);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "view.line_progress");
+        final ProgressBar progressBar = inflate.findViewById(R.id.line_progress);
         owner.progressBar = progressBar;
-        final TextView progressText = (TextView) inflate.findViewById(R.id.alert_progress);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressText, "view.alert_progress");
+        final TextView progressText = inflate.findViewById(R.id.alert_progress);
         owner.progressText = progressText;
-        final Button downloadButton = (Button) inflate.findViewById(R.id.alert_button_download);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadButton, "view.alert_button_download");
+        final Button downloadButton = inflate.findViewById(R.id.alert_button_download);
         owner.downloadButton = downloadButton;
         downloadButton.setText(buttonText);
-        // Reads back the field that was just set. A null value ends in a NullPointerException.
-        final Button listenerButton = owner.downloadButton;
-        if (listenerButton == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadButton");
-            throw null;
-        }
-        listenerButton.setOnClickListener(new DownloadToggleListener(owner));
+        downloadButton.setOnClickListener(new DownloadToggleListener(owner));
         builder.setView(inflate);
-        final AlertDialog create = builder.create();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "builder.create()");
-        owner.dialog = create;
+        final AlertDialog dialog = builder.create();
+        owner.dialog = dialog;
         // The cancel listener is attached before show, so a cancel at any point while the dialog
         // is open reaches it.
-        create.setOnCancelListener(new RecyclerCancelListener(owner));
-        final AlertDialog dialog = owner.dialog;
-        if (dialog == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
-            throw null;
-        }
+        dialog.setOnCancelListener(new RecyclerCancelListener(owner));
         // A tap outside the dialog does not close it. Back still cancels it and triggers the
         // cancel listener.
         dialog.setCanceledOnTouchOutside(false);
-        final AlertDialog dialogToShow = owner.dialog;
-        if (dialogToShow != null) {
-            dialogToShow.show();
-            return;
-        }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
-        throw null;
+        dialog.show();
     }
 }

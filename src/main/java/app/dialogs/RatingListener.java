@@ -20,32 +20,25 @@ public final class RatingListener implements RatingDialog.Builder.RatingThreshol
     
     @Override
     public final void onThresholdCleared(final RatingDialog ratingDialog, final float rating, final boolean flag) {
-        final DownloadFragment owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         // A rating below 4.0, such as 3.5, only dismisses. A rating of 4.0 or more goes to the
         // store.
         if (rating < 4.0f) {
             ratingDialog.dismiss();
         }
         else {
-            final SharedPreferences prefs = owner.sharedPreferences;
-            if (prefs == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
-                throw null;
-            }
-            final SharedPreferences.Editor edit = prefs.edit();
+            final SharedPreferences.Editor edit = owner.getSharedPreferences().edit();
             // The flag is saved before any intent starts, so it stays set even if opening the
             // store fails.
             edit.putBoolean(owner.rateKey, true);
             edit.apply();
             final String packageName = owner.requireActivity().getPackageName();
             try {
-                owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(kotlin.jvm.internal.Intrinsics.stringPlus("market://details?id=", packageName))));
+                owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
             }
             catch (ActivityNotFoundException ex) {
                 // No store app installed, open the store page in a browser.
-                final String string = kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", packageName);
-                owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(string)));
+                final String storeUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+                owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
             }
             // cancel also triggers the dialog's cancel listener, which dismiss does not.
             ratingDialog.cancel();

@@ -23,7 +23,6 @@ import app.dialogs.PostFragment
 import app.model.CardItem
 import app.model.RefreshListener
 import app.model.ResultCallback
-import com.android.volley.Response
 import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -37,7 +36,6 @@ import com.google.gson.Gson
 import com.manymods.newapp.interfaces.ContentM
 import net.sorokinapps.bikini.R
 import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * The launcher: the content list, an item's page, favorites, downloads, more apps, the game server
@@ -72,9 +70,9 @@ class Main : FragmentActivity(), RefreshListener, ResultCallback {
 
         val server = getString(R.string.server_url)
         Volley.newRequestQueue(this).apply {
-            add(JsonObjectRequest(server + "apps.json", null, AppListResponseListener(this@Main) as Response.Listener<JSONObject>, DefaultErrorListener.instance))
-            add(JsonArrayRequest(server + "more_apps.json", AppsArrayResponseListener(this@Main) as Response.Listener<JSONArray>, QuietErrorListener.instance))
-            add(JsonObjectRequest(server + "server.json", null, ServerInfoResponseListener(this@Main) as Response.Listener<JSONObject>, SilentErrorListener.instance))
+            add(JsonObjectRequest(server + "apps.json", null, AppListResponseListener(this@Main), DefaultErrorListener.instance))
+            add(JsonArrayRequest(server + "more_apps.json", AppsArrayResponseListener(this@Main), QuietErrorListener.instance))
+            add(JsonObjectRequest(server + "server.json", null, ServerInfoResponseListener(this@Main), SilentErrorListener.instance))
         }
         if (savedInstanceState == null) {
             show(ContentListFragment().apply { contentList = ContentCache.cachedContent!! }, false)

@@ -1,7 +1,7 @@
 package app.consent2;
 
 /**
- * Consent callback that ignores the status. It is shared through the single instance field.
+ * Ads initialization callback that ignores the status. It is shared through the single instance field.
  */
 public final class NoOpInitializationListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public final static NoOpInitializationListener instance;

@@ -65,4 +65,5 @@ class DownloadToggleListener(private val fragment: DownloadFragment) : View.OnCl
                 }
             }
         }
-    }}
+    }
+}

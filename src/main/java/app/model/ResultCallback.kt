@@ -1,7 +1,7 @@
 package app.model
 
 /**
- * Callback that delivers a name together with its list of image strings.
+ * Callback that delivers an item's image url together with the urls of its files.
  */
 interface ResultCallback {
     fun onResult(imageUrl : String, fileUrls : ArrayList<String>)
